@@ -8,14 +8,14 @@ import org.custommonkey.xmlunit.Diff;
 /**
  * Compares two XML files for equality, prints out differences if any found.
  * Exits with 0 if no differences found, or with the number of differences
- * if differences found.
+ * (at most 255) if differences found.
  */
 public class XmlDiffer {
 
     public static void main(String[] args) throws Exception {
 	if (args.length != 2) {
 	    System.err.println("xml_control_filename xml_test_filename");
-	    return;
+	    System.exit(1);
 	}
 	// Both files are read with the platform default charset.
 	String myControlXML = FileUtils.readFileToString(new File(args[0]));
@@ -33,9 +33,9 @@ public class XmlDiffer {
 		System.out.println(difference);
 		++issueIndex;
 	    }
-	    // The exit status is the difference count; the OK branch returns normally and so exits
+	    // The exit status is the difference count, at most 255; the OK branch returns normally and so exits
 	    // with 0.
-	    System.exit(allDifferences.size());
+	    System.exit(Math.min(allDifferences.size(), 255));
 	} else {
 	  System.out.println("OK");
 	}

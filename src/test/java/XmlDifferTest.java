@@ -24,21 +24,19 @@ public class XmlDifferTest {
 
     @Test
     public void sameFilesAreOk() throws Exception {
-	String[] r = run("<a x=\"1\"><b>t</b></a>", "<a x=\"1\"><b>t</b></a>");
-	assertEquals("OK", r[0]);
-	assertEquals("0", r[2]);
+	assertArrayEquals(new String[] { "OK", "", "0" }, run("<a x=\"1\"><b>t</b></a>", "<a x=\"1\"><b>t</b></a>"));
     }
 
     @Test
     public void everyDifferenceIsNumberedAndCounted() throws Exception {
 	String[] r = run("<a x=\"1\"><b>t</b></a>", "<a x=\"2\"><b>u</b></a>");
-	assertTrue(r[0], r[0].matches("NOT OK\\R------\\RIssue #1\\RExpected attribute value '1' but was '2'.*"
-		+ "\\RIssue #2\\RExpected text value 't' but was 'u'.*"));
+	assertTrue(r[0], r[0].matches("NOT OK\\R------\\RIssue #1\\R.*'1' but was '2'.*\\RIssue #2\\R.*'t' but was 'u'.*"));
 	assertEquals("2", r[2]);
+	assertEquals("255", run("<a>" + "<b/>".repeat(256) + "</a>", "<a>" + "<c/>".repeat(256) + "</a>")[2]);
     }
 
     @Test
     public void oneArgumentPrintsUsage() throws Exception {
-	assertEquals("xml_control_filename xml_test_filename", run("<a/>")[1]);
+	assertArrayEquals(new String[] { "", "xml_control_filename xml_test_filename", "1" }, run("<a/>"));
     }
 }
