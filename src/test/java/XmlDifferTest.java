@@ -11,10 +11,9 @@ public class XmlDifferTest {
 	ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 		System.getProperty("java.class.path"), "XmlDiffer");
 	for (String xml : xmls) {
-	    File file = File.createTempFile("xml", ".xml");
+	    File file = File.createTempFile("xml", null);
 	    file.deleteOnExit();
-	    Files.writeString(file.toPath(), xml);
-	    pb.command().add(file.getPath());
+	    pb.command().add(Files.writeString(file.toPath(), xml).toString());
 	}
 	Process p = pb.start();
 	String out = new String(p.getInputStream().readAllBytes());
@@ -30,7 +29,7 @@ public class XmlDifferTest {
     @Test
     public void everyDifferenceIsNumberedAndCounted() throws Exception {
 	String[] r = run("<a x=\"1\"><b>t</b></a>", "<a x=\"2\"><b>u</b></a>");
-	assertTrue(r[0], r[0].matches("NOT OK\\R------\\RIssue #1\\R.*'1' but was '2'.*\\RIssue #2\\R.*'t' but was 'u'.*"));
+	assertTrue(r[0], r[0].matches("NOT OK\\R------\\RIssue #1\\RExpected attribute value '1' but was '2'.*\\RIssue #2\\RExpected text value 't' but was 'u'.*"));
 	assertEquals("2", r[2]);
 	assertEquals("255", run("<a>" + "<b/>".repeat(256) + "</a>", "<a>" + "<c/>".repeat(256) + "</a>")[2]);
     }
